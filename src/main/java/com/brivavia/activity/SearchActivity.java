@@ -62,6 +62,7 @@ public class SearchActivity extends BaseActivity<ActivitySerchBinding>{
     private int recommendationGeneration;
     public static void start(Context context, String searchCategory){
         Intent intent = new Intent(context,SearchActivity.class);
+        intent.putExtra("searchCategory", searchCategory);
         context.startActivity(intent);
     }
 
