@@ -1,0 +1,157 @@
+package com.brivavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.brivavia.activity.GameCatalogDetailActivity;
+import com.brivavia.activity.MainActivity;
+import com.brivavia.activity.SearchActivity;
+import com.brivavia.activity.WebActivity;
+import com.brivavia.bean.WebBean;
+import com.brivavia.constant.Constant;
+import com.kongzue.dbv3.DB;
+import com.kongzue.dbv3.data.DBData;
+import com.kongzue.tabbar.TabBarView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.jzvd.JzvdStd;
+
+public class MainScreenTest extends AppTest {
+
+    private MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static List<DBData> rows() {
+        return DB.getTable(Constant.DBNAME).find();
+    }
+
+    private DBData row(String name, String key, String username, String password) {
+        return new DBData().set("name", name).set("url", backend.url() + "site/" + key + "/")
+                .set("username", username).set("password", password)
+                .set("api", backend.url() + "site/" + key + "/api/login.php").set("uservalue", "username")
+                .set("passvalue", "password").set("postkey", "remember").set("postvalue", "1");
+    }
+
+    private String page(String url) {
+        String[] body = new String[1];
+        OkGo.<String>get(url).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                body[0] = response.body();
+            }
+        });
+        waitFor(() -> body[0] != null);
+        return body[0];
+    }
+
+    @Test
+    public void mainScreenSyncsPlatformsAndSwitchesPagesByTab() {
+        MainActivity main = launch();
+        waitFor(() -> rows().size() == 3);
+        assertEquals("传奇站", rows().get(0).getString("name"));
+        assertEquals(backend.url() + "site/cq/api/login.php", rows().get(0).getString("api"));
+        assertEquals("", rows().get(0).getString("username"));
+        TabBarView bar = main.findViewById(R.id.barview);
+        assertEquals(4, bar.getChildCount());
+        bar.getChildAt(2).performClick();
+        assertEquals(2, ((ViewPager2) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(bar.getChildAt(2).isSelected());
+        assertFalse(bar.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void sameRowCountUpdatesRowsInPlaceAndKeepsAccounts() {
+        DB.getTable(Constant.DBNAME).add(row("旧一", "old1", "u1", "p1"));
+        DB.getTable(Constant.DBNAME).add(row("旧二", "old2", "", ""));
+        DB.getTable(Constant.DBNAME).add(row("旧三", "old3", "u3", "p3"));
+        launch();
+        waitFor(() -> "传奇站".equals(rows().get(0).getString("name")));
+        assertEquals(3, rows().size());
+        assertEquals("极致站", rows().get(1).getString("name"));
+        assertEquals("u1", rows().get(0).getString("username"));
+        assertEquals("p3", rows().get(2).getString("password"));
+        assertEquals("user", rows().get(1).getString("uservalue"));
+        assertEquals("act", rows().get(1).getString("postkey"));
+        assertEquals("login", rows().get(1).getString("postvalue"));
+    }
+
+    @Test
+    public void otherRowCountAddsRowsWithoutAccounts() {
+        DB.getTable(Constant.DBNAME).add(row("传奇站", "cq", "cquser01", "cqpass01"));
+        launch();
+        waitFor(() -> rows().size() == 4);
+        assertEquals("cquser01", rows().get(0).getString("username"));
+        for (DBData added : rows().subList(1, 4)) assertEquals("", added.getString("username"));
+    }
+
+    @Test
+    public void autoLoginPostsOnlyRowsWithAccounts() {
+        DB.getTable(Constant.DBNAME).add(row("传奇站", "cq", "cquser01", "cqpass01"));
+        DB.getTable(Constant.DBNAME).add(row("极致站", "jz", "", "").set("uservalue", "user")
+                .set("passvalue", "pass").set("postkey", "act").set("postvalue", "login"));
+        DB.getTable(Constant.DBNAME).add(row("稀有站", "xy", "xyuser01", "wrong"));
+        launch();
+        settle();
+        String cq = page(backend.url() + "site/cq/user/user.html");
+        assertTrue(cq.contains("cquser01") && cq.contains("member-btn"));
+        assertTrue(page(backend.url() + "site/jz/user/user.html").contains("type=\"password\""));
+        assertTrue(page(backend.url() + "site/xy/user/user.html").contains("type=\"password\""));
+    }
+
+    @Test
+    public void homeSearchAndCategoryEntriesOpenTheirScreens() {
+        MainActivity main = launch();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");
+        LinearLayout categories = home.getView().findViewById(R.id.categoryContainer);
+        waitFor(() -> categories.getChildCount() == 8);
+        home.getView().findViewById(R.id.tvsearch).performClick();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("", search.getStringExtra("searchCategory"));
+        text(categories, "    三国").performClick();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewpager)).getCurrentItem());
+        View catalog = main.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        waitFor(() -> shows(catalog, "已加载 4款游戏"));
+        assertTrue(shows(catalog.findViewById(R.id.childCategory), "三国"));
+    }
+
+    @Test
+    public void discoverListsTopGamesWithPlayersAndOpensThem() {
+        MainActivity main = launch();
+        ((TabBarView) main.findViewById(R.id.barview)).getChildAt(2).performClick();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(backend.url() + "media/101.mp4", ((JzvdStd) first.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl().toString());
+        text(first, "烈焰传奇");
+        first.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameCatalogDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("game_id", 0));
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.url() + "page/game/201.html", ((WebBean) web.getSerializableExtra(Constant.ACTION_WEB_KEY)).getHttp());
+    }
+}
