@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivavia.constant.Constant;
+import com.kongzue.dbv3.data.DBData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,15 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** A platform row as MainActivity stores it, for the backend stand-in's site under key. */
+    protected DBData row(String name, String key, String username, String password) {
+        String[] names = key.equals("jz") ? new String[]{"user", "pass", "act", "login"} : new String[]{"username", "password", "remember", "1"};
+        return new DBData().set("name", name).set("url", backend.url() + "site/" + key + "/")
+                .set("username", username).set("password", password)
+                .set("api", backend.url() + "site/" + key + "/api/login.php").set("uservalue", names[0])
+                .set("passvalue", names[1]).set("postkey", names[2]).set("postvalue", names[3]);
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the backend. */

@@ -44,13 +44,6 @@ public class MainScreenTest extends AppTest {
         return DB.getTable(Constant.DBNAME).find();
     }
 
-    private DBData row(String name, String key, String username, String password) {
-        return new DBData().set("name", name).set("url", backend.url() + "site/" + key + "/")
-                .set("username", username).set("password", password)
-                .set("api", backend.url() + "site/" + key + "/api/login.php").set("uservalue", "username")
-                .set("passvalue", "password").set("postkey", "remember").set("postvalue", "1");
-    }
-
     private String page(String url) {
         String[] body = new String[1];
         OkGo.<String>get(url).execute(new StringCallback() {
@@ -106,8 +99,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void autoLoginPostsOnlyRowsWithAccounts() {
         DB.getTable(Constant.DBNAME).add(row("传奇站", "cq", "cquser01", "cqpass01"));
-        DB.getTable(Constant.DBNAME).add(row("极致站", "jz", "", "").set("uservalue", "user")
-                .set("passvalue", "pass").set("postkey", "act").set("postvalue", "login"));
+        DB.getTable(Constant.DBNAME).add(row("极致站", "jz", "", ""));
         DB.getTable(Constant.DBNAME).add(row("稀有站", "xy", "xyuser01", "wrong"));
         launch();
         settle();

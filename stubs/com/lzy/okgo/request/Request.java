@@ -90,11 +90,15 @@ public class Request<T> {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String body = response.body().string();
+            public void onResponse(Call call, okhttp3.Response response) {
+                String body;
+                try (okhttp3.Response answer = response) {
+                    body = answer.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 int code = response.code();
-                response.close();
-                if (call.isCanceled()) return;
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (call.isCanceled()) return;
                     if (response.isSuccessful()) callback.onSuccess(new Response<>(body, code, null));
