@@ -1,28 +1,17 @@
 /*
- * Stand-in for OkGo's Response (see com.lzy.okgo.OkGo): the body of an answer, or the failure.
+ * Stand-in for OkGo's Response (see com.lzy.okgo.OkGo): the body of an answer; null when the
+ * request failed.
  */
 package com.lzy.okgo.model;
 
 public class Response<T> {
     private final T body;
-    private final int code;
-    private final Throwable exception;
 
-    public Response(T body, int code, Throwable exception) {
+    public Response(T body) {
         this.body = body;
-        this.code = code;
-        this.exception = exception;
     }
 
     public T body() {
         return body;
-    }
-
-    public int code() {
-        return code;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

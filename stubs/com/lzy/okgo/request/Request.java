@@ -46,7 +46,7 @@ public class Request<T> {
         return this;
     }
 
-    public Request<T> params(String key, int value, boolean... isReplace) {
+    public Request<T> params(String key, int value) {
         return params(key, String.valueOf(value));
     }
 
@@ -64,7 +64,7 @@ public class Request<T> {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().tag(tag);
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onError(new Response<>(null, 0, new IOException("bad url: " + url))));
+            onMain(() -> callback.onError(new Response<>(null)));
             return;
         }
         if (post) {
@@ -80,13 +80,17 @@ public class Request<T> {
         send(builder.build(), callback, retryCount);
     }
 
+    private static void onMain(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+
     private void send(okhttp3.Request request, StringCallback callback, int retriesLeft) {
         okGo.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
                 if (retriesLeft > 0) send(request, callback, retriesLeft - 1);
-                else new Handler(Looper.getMainLooper()).post(() -> callback.onError(new Response<>(null, 0, e)));
+                else onMain(() -> callback.onError(new Response<>(null)));
             }
 
             @Override
@@ -98,11 +102,10 @@ public class Request<T> {
                     onFailure(call, e);
                     return;
                 }
-                int code = response.code();
-                new Handler(Looper.getMainLooper()).post(() -> {
+                onMain(() -> {
                     if (call.isCanceled()) return;
-                    if (response.isSuccessful()) callback.onSuccess(new Response<>(body, code, null));
-                    else callback.onError(new Response<>(body, code, null));
+                    if (response.isSuccessful()) callback.onSuccess(new Response<>(body));
+                    else callback.onError(new Response<>(body));
                 });
             }
         });
