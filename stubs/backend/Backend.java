@@ -245,9 +245,10 @@ public class Backend {
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         JsonObject account = null;
         if (site != null && cookie != null)
-            for (String pair : cookie.split(";\\s*"))
-                if (pair.startsWith("sid=") && sessions.get(pair.substring(4)) != null
-                        && site.getAsJsonArray("accounts").contains(sessions.get(pair.substring(4)))) account = sessions.get(pair.substring(4));
+            for (String pair : cookie.split(";\\s*")) {
+                JsonObject session = pair.startsWith("sid=") ? sessions.get(pair.substring(4)) : null;
+                if (session != null && site.getAsJsonArray("accounts").contains(session)) account = session;
+            }
         if (site == null) {
             send(exchange, 404, "text/plain", "no such site".getBytes(StandardCharsets.UTF_8));
         } else if (action.equals(text(site, "login"))) {
