@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class CatalogTest extends AppTest {
     private MainActivity main;
@@ -134,8 +138,48 @@ public class CatalogTest extends AppTest {
     }
 
     private GameCatalogDetailActivity detail(int id) {
+        return detailScreen(id).get();
+    }
+
+    private ActivityController<GameCatalogDetailActivity> detailScreen(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameCatalogDetailActivity.class).putExtra("game_id", id);
-        return Robolectric.buildActivity(GameCatalogDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameCatalogDetailActivity.class, intent).setup();
+    }
+
+    private static VideoView video(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = video(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A media player that throws where a device's would, as VideoView hands it to the screen. */
+    private static MediaPlayer prepare(VideoView video) {
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        return player;
+    }
+
+    @Test
+    public void soundButtonAfterReturningWaitsForTheNextPlayer() {
+        ActivityController<GameCatalogDetailActivity> screen = detailScreen(101);
+        waitFor(() -> video(root(screen.get())) != null);
+        VideoView video = video(root(screen.get()));
+        MediaPlayer first = prepare(video);
+        text(root(screen.get()), "♪ 开启声音").performClick();
+        assertEquals(1f, shadowOf(first).getLeftVolume(), 0f);
+        screen.pause().stop();
+        // VideoView releases its player when its surface goes with the screen.
+        first.release();
+        screen.restart().start().resume();
+        text(root(screen.get()), "♪ 关闭声音").performClick();
+        MediaPlayer next = prepare(video);
+        assertEquals(1f, shadowOf(next).getLeftVolume(), 0f);
+        text(root(screen.get()), "♪ 关闭声音").performClick();
+        assertEquals(0f, shadowOf(next).getLeftVolume(), 0f);
     }
 
     private static View root(GameCatalogDetailActivity activity) {

@@ -72,28 +72,32 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void sameRowCountUpdatesRowsInPlaceAndKeepsAccounts() {
-        DB.getTable(Constant.DBNAME).add(row("旧一", "old1", "u1", "p1"));
-        DB.getTable(Constant.DBNAME).add(row("旧二", "old2", "", ""));
-        DB.getTable(Constant.DBNAME).add(row("旧三", "old3", "u3", "p3"));
+    public void rowsArePairedByNameAndKeepTheirAccounts() {
+        DB.getTable(Constant.DBNAME).add(row("稀有站", "old1", "u3", "p3"));
+        DB.getTable(Constant.DBNAME).add(row("传奇站", "old2", "u1", "p1"));
+        DB.getTable(Constant.DBNAME).add(row("极致站", "old3", "", ""));
         launch();
-        waitFor(() -> "传奇站".equals(rows().get(0).getString("name")));
+        waitFor(() -> rows().get(0).getString("url").endsWith("site/xy/"));
         assertEquals(3, rows().size());
-        assertEquals("极致站", rows().get(1).getString("name"));
-        assertEquals("u1", rows().get(0).getString("username"));
-        assertEquals("p3", rows().get(2).getString("password"));
-        assertEquals("user", rows().get(1).getString("uservalue"));
-        assertEquals("act", rows().get(1).getString("postkey"));
-        assertEquals("login", rows().get(1).getString("postvalue"));
+        assertEquals("稀有站", rows().get(0).getString("name"));
+        assertEquals("u3", rows().get(0).getString("username"));
+        assertEquals(backend.url() + "site/cq/api/login.php", rows().get(1).getString("api"));
+        assertEquals("p1", rows().get(1).getString("password"));
+        assertEquals("user", rows().get(2).getString("uservalue"));
+        assertEquals("act", rows().get(2).getString("postkey"));
+        assertEquals("login", rows().get(2).getString("postvalue"));
     }
 
     @Test
-    public void otherRowCountAddsRowsWithoutAccounts() {
+    public void onlyNewPlatformsAreAddedWithoutAccounts() {
         DB.getTable(Constant.DBNAME).add(row("传奇站", "cq", "cquser01", "cqpass01"));
         launch();
-        waitFor(() -> rows().size() == 4);
+        waitFor(() -> rows().size() == 3);
         assertEquals("cquser01", rows().get(0).getString("username"));
-        for (DBData added : rows().subList(1, 4)) assertEquals("", added.getString("username"));
+        for (DBData added : rows().subList(1, 3)) assertEquals("", added.getString("username"));
+        launch();
+        settle();
+        assertEquals(3, rows().size());
     }
 
     @Test

@@ -88,13 +88,17 @@ public class SearchTest extends AppTest {
 
     @Test
     public void categoryAndGmTabsListWhatTheyCount() {
-        SearchActivity activity = open();
+        SearchActivity.start(Robolectric.setupActivity(Activity.class), "角色扮演");
+        SearchActivity activity = next(SearchActivity.class);
         search(activity, "传奇");
-        text(tabs(activity), "全部 3");
+        assertEquals(2, results(activity));
+        text(tabs(activity), "全部 3").performClick();
+        assertEquals(3, results(activity));
         text(tabs(activity), "角色扮演 2").performClick();
         assertEquals(2, results(activity));
         text(tabs(activity), "GM游戏 1").performClick();
         assertEquals(1, results(activity));
+        settle();
         assertTrue(shows(activity.findViewById(R.id.mRecyclerView), "传奇霸业"));
     }
 

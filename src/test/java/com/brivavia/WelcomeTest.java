@@ -1,6 +1,7 @@
 package com.brivavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,12 @@ import com.brivavia.activity.WebActivity;
 import com.brivavia.activity.WelcomeActivity;
 import com.brivavia.bean.WebBean;
 import com.brivavia.constant.Constant;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -41,6 +44,29 @@ public class WelcomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(welcome.isFinishing());
         next(MainActivity.class);
+    }
+
+    @Test
+    public void countdownStartsAgainWhenTheScreenReturns() {
+        ActivityController<WelcomeActivity> screen = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> screen.get().findViewById(R.id.imageView).hasOnClickListeners());
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(screen.get().isFinishing());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(screen.get().isFinishing());
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void backOutBeforeTheWelcomeArrivesLoadsNothing() {
+        ActivityController<WelcomeActivity> screen = Robolectric.buildActivity(WelcomeActivity.class).create();
+        screen.get().onBackPressed();
+        screen.destroy();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(screen.get().findViewById(R.id.imageView).hasOnClickListeners());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
 
     public static void start(Context context,String gamename){
         Intent intent = new Intent(context,AggregateSearchActivity.class);
+        intent.putExtra("gamename",gamename);
         context.startActivity(intent);
     }
 
@@ -73,6 +74,9 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
         selected = getIntent().getStringExtra("searchCategory");
         if(selected==null)selected="";
         render();
+        binding.mEtSearchview.setText(getIntent().getStringExtra("gamename"));
+        // The requested game is searched for once; a recreated screen keeps its model's results.
+        if(binding.mEtSearchview.length()>0&&model.Juhedata.getValue()==null)search();
     }
 
     @Override

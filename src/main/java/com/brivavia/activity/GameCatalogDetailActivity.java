@@ -478,6 +478,14 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        // VideoView releases its media player when its surface goes; onPrepared supplies the next
+        // one.
+        preparedPlayer = null;
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Null when the page has no video; resume then does nothing.

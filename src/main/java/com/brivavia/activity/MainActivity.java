@@ -1,5 +1,7 @@
 package com.brivavia.activity;
 
+import android.text.TextUtils;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -93,12 +95,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             public void onChanged(List<BaoZhanBean.DataBean> dataBeans) {
                 List<DBData> dbDatas = DB.getTable(Constant.DBNAME).find();
 
-                // When the stored row count matches the incoming list, rows are paired by index
-                // and overwritten. Stored username and password are left untouched.
-                if(dbDatas.size()==dataBeans.size()){
-                    for (int i = 0; i < dbDatas.size(); i++) {
-                        DBData dbData = dbDatas.get(i);
-                        BaoZhanBean.DataBean newData = dataBeans.get(i);
+                boolean added = false;
+                // Each incoming platform is paired with the stored row of the same name and that
+                // row is overwritten. Stored username and password are left untouched.
+                for (int i = 0; i < dataBeans.size(); i++) {
+                    BaoZhanBean.DataBean newData = dataBeans.get(i);
+                    DBData dbData = null;
+                    for (DBData stored : dbDatas) if (TextUtils.equals(newData.getName(), stored.getString("name"))) dbData = stored;
+                    if(dbData!=null){
                         // The "api" value is the uri with the login path appended directly, with
                         // no separator added.
                         DB.getTable(Constant.DBNAME).update(dbData.set("name",newData.getName())
@@ -109,12 +113,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                 .set("postvalue",newData.getLoginValue())
                                 .set("postkey",newData.getLoginKey())
                         );
-                    }
-                }else{
-                    // On any count mismatch, every incoming entry is added as a new row with empty
-                    // credentials.
-                    for (int i = 0; i < dataBeans.size(); i++) {
-                        BaoZhanBean.DataBean newData = dataBeans.get(i);
+                    }else{
+                        // A platform with no stored row is added as a new row with empty
+                        // credentials.
+                        added = true;
                         DB.getTable(Constant.DBNAME).add(new DBData().set("name",newData.getName())
                                 .set("url",newData.getUri())
                                 .set("username","")
@@ -126,9 +128,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                 .set("postkey",newData.getLoginKey())
                         );
                     }
-                    // Login runs again so that the rows just added are included.
-                    autoLoginPlatforms();
                 }
+                // Login runs again so that the rows just added are included.
+                if (added) autoLoginPlatforms();
             }
         });
 

@@ -119,8 +119,9 @@ public class SearchActivity extends BaseActivity<ActivitySerchBinding>{
         }
         if (hasGm) categories.add("GM游戏");
         // A new result set may drop the chosen category. In that case the view falls back to the
-        // "all" tab instead of showing an empty filter.
-        if (!categories.contains(selected)) selected = "";
+        // "all" tab instead of showing an empty filter. Before the first result set, the category
+        // that the screen was started with is kept for it.
+        if (!categories.contains(selected) && model.Juhedata.getValue() != null) selected = "";
         List<DataBean> results = new ArrayList<>();
         // The "all" tab lists the aggregate results, not the discount and GM lists joined
         // together.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.bumptech.glide.Glide;
 import com.czj.base.base.BaseActivity;
 import com.drake.logcat.LogCat;
@@ -72,6 +74,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
 
             @Override
             public void onSuccess(Response<String> response) {
+                // Backing out during the request leaves no screen to show the image in.
+                if (isFinishing() || isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     String imgUrl = jsonObject.getString("img");
@@ -122,8 +126,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
             }
         };
 
-        // 启动倒计时器
-        countDownTimer.start();
+        // 启动倒计时器; while this screen is paused, onResume starts it instead
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) countDownTimer.start();
         // 点击事件立即启动MainActivity
         binding.countdownLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,12 +154,18 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
     @Override
     protected void onPause() {
         // Cancelling on pause keeps the timer from opening MainActivity while this screen is in
-        // the background.
+        // the background; onResume starts it again from the beginning.
         super.onPause();
        if (countDownTimer == null){
            return;
        }
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (countDownTimer != null) countDownTimer.start();
     }
 
     private void http(){

@@ -259,6 +259,7 @@ public class YouXiFragment1 extends BaseFragment<FragmentYouxi1Binding> {
                             // its list directly.
                             adapter.setNewData(new ArrayList<>(games));
                             binding.catalogStatus.setText(games.isEmpty() ? "暂无游戏" : "已加载 " + games.size() + "款游戏");
+                            if (more) binding.catalogList.loadMoreComplete();
                         } catch (Exception e) {
                             // Kept true after a failure so that load-more stays available as a
                             // retry.
@@ -276,7 +277,7 @@ public class YouXiFragment1 extends BaseFragment<FragmentYouxi1Binding> {
                         done();
                     }
                     // loadMoreEnd is used only once the server reports has_more false.
-                    private void done() { loading = false; binding.catalogList.setRefreshing(false); if (more) binding.catalogList.loadMoreComplete(); else binding.catalogList.loadMoreEnd(); }
+                    private void done() { loading = false; binding.catalogList.setRefreshing(false); if (!more) binding.catalogList.loadMoreEnd(); }
                 });
     }
 
