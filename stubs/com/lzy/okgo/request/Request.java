@@ -41,7 +41,7 @@ public class Request<T> {
         return this;
     }
 
-    public Request<T> params(String key, String value, boolean... isReplace) {
+    public Request<T> params(String key, String value) {
         params.put(key, value);
         return this;
     }

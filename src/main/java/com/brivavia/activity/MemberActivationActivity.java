@@ -228,7 +228,7 @@ public class MemberActivationActivity extends AppCompatActivity {
             states.put(siteName, "查询中...");
             OkGo.<String>get(base(site) + ("精品站".equals(siteName) ? "/user/" : "/user/user.html")).tag(tag)
                     .headers("Cache-Control", "no-cache")
-                    .params("_status_time", String.valueOf(System.currentTimeMillis()), new boolean[0])
+                    .params("_status_time", String.valueOf(System.currentTimeMillis()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -294,14 +294,14 @@ public class MemberActivationActivity extends AppCompatActivity {
             DBData site = sites.get(siteIndex);
             String siteName = site.getString("name");
             String expectedUser = site.getString("username");
-            // A site with no saved account is skipped through stop(), not submitted.
-            if (expectedUser == null || expectedUser.trim().isEmpty()) { stop("站点未保存账号：" + siteName); return; }
+            // A site with no saved account is skipped through skipSite(), not submitted.
+            if (expectedUser == null || expectedUser.trim().isEmpty()) { skipSite("站点未保存账号：" + siteName); return; }
             log.append(siteName).append(" / ").append(mask(card.value)).append("：提交中\n");
             show();
             // 提交前先确认已登录到配置的账号。
             OkGo.<String>get(base(site) + "/user/user.html").tag(tag).execute(new StringCallback() {
                 @Override
-                public void onError(com.lzy.okgo.model.Response<String> response) { stop(siteName + "：登录状态无法确认"); }
+                public void onError(com.lzy.okgo.model.Response<String> response) { skipSite(siteName + "：登录状态无法确认"); }
 
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -310,7 +310,7 @@ public class MemberActivationActivity extends AppCompatActivity {
                     // Logged in means no password field on the page and the configured username
                     // appearing in its text.
                     if (document.selectFirst("input[type=password]") != null || !document.text().contains(expectedUser)) {
-                        stop(siteName + "：请先登录对应账号");
+                        skipSite(siteName + "：请先登录对应账号");
                         return;
                     }
                     redeem(site, card);
@@ -321,15 +321,15 @@ public class MemberActivationActivity extends AppCompatActivity {
         private void redeem(DBData site, Card card) {
             String siteName = site.getString("name");
             OkGo.<String>post(base(site) + path(siteName)).tag(tag).retryCount(0)
-                    .params("type", "cdk", new boolean[0])
-                    .params("ka", card.value, new boolean[0])
+                    .params("type", "cdk")
+                    .params("ka", card.value)
                     .execute(new StringCallback() {
                 @Override
                 public void onError(com.lzy.okgo.model.Response<String> response) {
                     // retryCount(0) means a timed-out POST is never resent, so one batch never
                     // submits the same card to the same site twice; the unknown outcome is logged
                     // and the next site is tried.
-                    stop(siteName + "：请求结果待确认，已跳过本次尝试");
+                    skipSite(siteName + "：请求结果待确认，已跳过本次尝试");
                 }
 
                 @Override
@@ -340,24 +340,24 @@ public class MemberActivationActivity extends AppCompatActivity {
                         log.append(siteName).append("：").append(info).append('\n');
                         // "success" and "already activated/used" both finish the card and reset
                         // siteIndex, so no further site is tried; "card not found" tries the next
-                        // site; anything else advances through stop().
+                        // site; anything else advances through skipSite().
                         if ("success".equals(info)) { states.put(siteName, "兑换成功，权益待刷新"); cardIndex++; siteIndex = 0; show(); }
                         else if (info.contains("已激活") || info.contains("已使用")) { cardIndex++; siteIndex = 0; show(); }
                         else if (info.contains("卡密不存在")) { siteIndex++; show(); }
-                        else { stop(siteName + "：返回未知结果，继续后续任务"); return; }
+                        else { skipSite(siteName + "：返回未知结果，继续后续任务"); return; }
                         next();
                     } catch (Exception error) {
-                        stop(siteName + "：结果待确认，已跳过本次尝试");
+                        skipSite(siteName + "：结果待确认，已跳过本次尝试");
                     }
                 }
             });
         }
 
         /**
-         * Despite its name, this does not end the batch: it logs the message, moves to the next
-         * site for the same card and continues, so one failing site never blocks the rest.
+         * Logs the message, moves to the next site for the same card and continues, so one failing
+         * site never blocks the rest.
          */
-        private void stop(String message) {
+        private void skipSite(String message) {
             if (cleared) return;
             log.append(message).append('\n');
             siteIndex++;
