@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
 
     @Override
     protected void initData() {
-        http();
+        probeHost();
     }
     @Override
     protected void createObserver() {
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
                         }
                     });
                     // The countdown starts only after the welcome data has parsed.
-                    startJs();
+                    startCountdown();
 
                 } catch (JSONException e) {
                     showUnavailableDialog();
@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
     }
     //五秒倒计时监听
 
-    private void startJs(){
+    private void startCountdown(){
         // 设置倒计时时间
         long countdownDuration = 5000; // 5秒
 
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelocomeBinding>{
         if (countDownTimer != null) countDownTimer.start();
     }
 
-    private void http(){
+    private void probeHost(){
         // This probes the primary host. On error, the shared Constant.HTTP is switched to HTTP2
         // for every later request. Both paths then load the welcome image.
         OkGo.<String>post(Constant.HTTP).execute(new StringCallback() {
