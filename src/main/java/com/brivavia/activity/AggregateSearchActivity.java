@@ -136,8 +136,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
             tv.setSingleLine(true);tv.setTextSize(15);tv.setGravity(Gravity.CENTER);
             int padding=(int)(12*getResources().getDisplayMetrics().density);tv.setPadding(padding,0,padding,0);
             tv.setTextColor(value.equals(selected)?0xff1976d2:0xff666666);tv.setTypeface(null,value.equals(selected)?Typeface.BOLD:Typeface.NORMAL);
-            // Width wrap_content, height match_parent, weight 1.
-            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-2,-1,1);
+            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,1);
             binding.searchTabs.addView(tv,lp);tv.setOnClickListener(v->{selected=value;render();});
         }
         // Shrink the tab text until all tabs fit in one row, down to 11sp
@@ -169,7 +168,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
             for(int i=0;i<binding.searchTabs.getChildCount();i++){
                 TextView view=(TextView)binding.searchTabs.getChildAt(i);
                 view.setTextSize(textSize);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-2,-1,weighted?1:0));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,weighted?1:0));
             }
         });
     }
@@ -253,7 +252,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
                             TextView title=new TextView(AggregateSearchActivity.this);
                             title.setText(zeroHit?"试试这些游戏":"你可能还喜欢");title.setTextSize(17);
                             title.setTypeface(null,Typeface.BOLD);header.addView(title,
-                                    new LinearLayout.LayoutParams(0,-2,1));
+                                    new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1));
                             Button refresh=new Button(AggregateSearchActivity.this);refresh.setText("换一批");
                             header.addView(refresh);
                             // Disabling the button stops repeated taps; the new request bumps the
@@ -333,7 +332,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
         if(!empty)return;
         binding.historyContainer.removeAllViews();
         LinearLayout header=new LinearLayout(this);TextView title=new TextView(this);title.setText("最近搜索");title.setTextSize(17);
-        title.setTypeface(null,Typeface.BOLD);header.addView(title,new LinearLayout.LayoutParams(0,-2,1));
+        title.setTypeface(null,Typeface.BOLD);header.addView(title,new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1));
         TextView clear=new TextView(this);clear.setText("清空记录");clear.setPadding(16,12,16,12);
         header.addView(clear);clear.setOnClickListener(v->{saveHistory(new ArrayList<>());updateSearchPanels();});
         binding.historyContainer.addView(header);
@@ -343,7 +342,7 @@ public class AggregateSearchActivity extends BaseActivity<ActivitySerchBinding> 
         for(String keyword:history){
             LinearLayout row=new LinearLayout(this);row.setGravity(Gravity.CENTER_VERTICAL);
             TextView text=new TextView(this);text.setText(keyword);text.setTextSize(15);
-            text.setPadding(0,24,0,24);row.addView(text,new LinearLayout.LayoutParams(0,-2,1));
+            text.setPadding(0,24,0,24);row.addView(text,new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,1));
             // Setting the text fires onTextChanged, which switches to the results panels before
             // the search runs.
             text.setOnClickListener(v->{binding.mEtSearchview.setText(keyword);

@@ -3,6 +3,7 @@ package com.brivavia.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -212,7 +213,7 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
                             title.setText(game.optString("title"));
                             title.setTextSize(22);
                             title.setTextColor(0xFF182438);
-                            title.setTypeface(null, android.graphics.Typeface.BOLD);
+                            title.setTypeface(null, Typeface.BOLD);
 
                             text.addView(title);
 
@@ -268,16 +269,15 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
 
                                         ImageView img=new ImageView(GameCatalogDetailActivity.this);
 
-                                        // 170dp wide with wrap_content height. adjustViewBounds
-                                        // lets each screenshot's height follow its own aspect
-                                        // ratio.
-                                        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(dp(170),-2);
+                                        // adjustViewBounds lets each screenshot's height follow
+                                        // its own aspect ratio.
+                                        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(dp(170),LinearLayout.LayoutParams.WRAP_CONTENT);
 
                                         lp.setMargins(0,0,dp(10),0);
 
                                         img.setAdjustViewBounds(true);
                                         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                        shotLayout.setGravity(android.view.Gravity.TOP);
+                                        shotLayout.setGravity(Gravity.TOP);
 
                                         shotLayout.addView(img,lp);
 
@@ -358,8 +358,8 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
 
         dialog.setContentView(layout);
         dialog.show();
-        // Set after show() so the window really takes the full screen; -1 is MATCH_PARENT.
-        dialog.getWindow().setLayout(-1,-1);
+        // Set after show() so the window really takes the full screen.
+        dialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         Glide.with(this)
                 .load(url)
                 .fitCenter()
@@ -382,7 +382,7 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
 
         content.addView(frame,
                 new LinearLayout.LayoutParams(
-                        -1,
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         dp(220)));
 
         VideoView video=new VideoView(this);
@@ -390,8 +390,8 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
 
         frame.addView(video,
                 new FrameLayout.LayoutParams(
-                        -1,
-                        -1));
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
 
         ImageView coverView=new ImageView(this);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -399,8 +399,8 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
         // Added after the VideoView, so the cover is drawn over it until the player is prepared.
         frame.addView(coverView,
                 new FrameLayout.LayoutParams(
-                        -1,
-                        -1));
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
 
         if(valid(cover)){
             Glide.with(this)
@@ -449,12 +449,12 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
             }
             // The cover is hidden only once frames can play, which avoids a blank frame before the
             // video starts.
-            coverView.setVisibility(ImageView.GONE);
+            coverView.setVisibility(View.GONE);
             video.start();
         });
 
         video.setOnErrorListener((mediaPlayer,what,extra)->{
-            coverView.setVisibility(ImageView.VISIBLE);
+            coverView.setVisibility(View.VISIBLE);
             Toast.makeText(
                     GameCatalogDetailActivity.this,
                     "视频加载失败",
@@ -535,7 +535,7 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         content.addView(img,
-                new LinearLayout.LayoutParams(-1,dp(h)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dp(h)));
 
         Glide.with(this).load(url).into(img);
     }
@@ -587,7 +587,7 @@ public class GameCatalogDetailActivity extends AppCompatActivity {
         t.setText(title);
         t.setTextSize(18);
         t.setTextColor(0xFF182438);
-        t.setTypeface(null, android.graphics.Typeface.BOLD);
+        t.setTypeface(null, Typeface.BOLD);
 
         box.addView(t);
 

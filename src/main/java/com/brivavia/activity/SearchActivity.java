@@ -156,9 +156,7 @@ public class SearchActivity extends BaseActivity<ActivitySerchBinding>{
             tab.setBackground(background);
             tab.setSingleLine(true);
             tab.setTextSize(15);
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL
-            // (16).
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextColor(category.equals(selected) ? 0xFF1976D2 : 0xFF666666);
