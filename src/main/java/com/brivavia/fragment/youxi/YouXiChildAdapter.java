@@ -1,10 +1,8 @@
 package com.brivavia.fragment.youxi;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.brivavia.R;
@@ -31,10 +29,10 @@ public class YouXiChildAdapter extends BaseRecyclerAdapter<YouXiChildBean.DataBe
 
     @Override
     protected void bindView(BaseByViewHolder<YouXiChildBean.DataBean> holder, YouXiChildBean.DataBean bean, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.ivImg);
-        RequestBuilder<Drawable> r = Glide.with(iv).load(bean.getImgUrl()).centerCrop()
-                .transform(new CenterCrop(), new RoundedCorners(12));
-        r.into(iv);
+        ImageView iv = holder.getView(R.id.ivImg);
+        Glide.with(iv).load(bean.getImgUrl()).centerCrop()
+                .transform(new CenterCrop(), new RoundedCorners(12))
+                .into(iv);
         holder.setText(R.id.tvTitle, bean.getTitle());
         holder.setText(R.id.tvContent, bean.getContent());
     }
