@@ -15,7 +15,7 @@ public class Constant {
     public static String KEY_SPPED = "KEY_SPPED";
     public static String KEY_USER = "sampleuser";
     public static String ACTION_WEB_KEY = "webkey";
-    public static String MMKV_KEY_SOHCHI = "mmkv_key_shouci";
+    public static String MMKV_KEY_SHOUCI = "mmkv_key_shouci";
     public static String PLACEMENT_ID= "YOUR_PLACEMENT_ID";
     public static String KEYID= "YOUR_KEY_ID";
     public static String DBNAME= "baozhan";
